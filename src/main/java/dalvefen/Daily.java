@@ -1296,7 +1296,7 @@ public class Daily extends javax.swing.JFrame {
             usr = (User) input.readObject();
             file.close();
         } catch (Exception ex) {
-            JOptionPane.showMessageDialog(null, "Could not save " + f.getName());
+            JOptionPane.showMessageDialog(null, "Could not load " + f.getName());
         }
     }
 
@@ -1400,10 +1400,14 @@ public class Daily extends javax.swing.JFrame {
         File selFile = fc.getSelectedFile();
         String date = new String(new SimpleDateFormat("dd MMMMM yyyy").format(Calendar.getInstance().getTime()));
         Load(selFile);
+            modelct = (TTModel)usr.getCustom();
+            if(modelct == null) {
+                modelct = new TTModel();
+            }
+            mealscTable.setModel(modelct);
 
             HashMap day = (HashMap)usr.getDays().get(date);
             if(day != null) {
-            modelct = (TTModel)usr.getCustom();
             modelt = (TTModel)day.get("model");
             mealsTable.setModel(modelt);
         TableColumn column = null;
@@ -1673,7 +1677,12 @@ public class Daily extends javax.swing.JFrame {
             ObjectInput input = new ObjectInputStream(progressIn);
             root = (FoodNode) input.readObject();
             model = new HideableTreeModel(root);
-            ftree.setModel(model);
+            // the tree may still be in the making: set its model on the event thread, after it
+            java.awt.EventQueue.invokeLater(new Runnable() {
+                public void run() {
+                    ftree.setModel(model);
+                }
+            });
             file.close();
         } catch (Exception ex) {
             ex.printStackTrace();

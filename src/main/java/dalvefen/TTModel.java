@@ -1,0 +1,161 @@
+package dalvefen;
+
+import java.io.Serializable;
+import java.util.Vector;
+
+import javax.swing.table.AbstractTableModel;
+
+/** The meals of a day, or the custom meals, shown as a tree in a table: a meal, then its foods while it is open. */
+public class TTModel extends AbstractTableModel implements Serializable {
+    private static final long serialVersionUID = 1L;
+    private static final String[] columns = {"", "Description", "Calories", "Carbohydrates", "Protein", "Fat"};
+    /** The rows showing now. */
+    public int rows = 0;
+    private Vector<TTNode> meals = new Vector<TTNode>();
+
+    public int getRowCount() {
+        return rows;
+    }
+
+    public int getColumnCount() {
+        return columns.length;
+    }
+
+    @Override
+    public String getColumnName(int column) {
+        return columns[column];
+    }
+
+    public Object getValueAt(int row, int column) {
+        TTNode n = getObjAt(row);
+        if (n == null) {
+            return null;
+        }
+        switch (column) {
+            case 0:
+                return n.isParent() ? (n.expanded ? "-" : "+") : "";
+            case 1:
+                return n.description;
+            case 2:
+                return Utils.round(n.calories, 1);
+            case 3:
+                return Utils.round(n.carbohydrates, 1);
+            case 4:
+                return Utils.round(n.proteins, 1);
+            default:
+                return Utils.round(n.fats, 1);
+        }
+    }
+
+    /** The meal or food on that row, or null where there is none. */
+    public TTNode getObjAt(int row) {
+        for (TTNode meal : meals) {
+            if (row-- == 0) {
+                return meal;
+            }
+            if (meal.expanded) {
+                if (row < meal.getChildren().size()) {
+                    return meal.getChildren().get(row);
+                }
+                row -= meal.getChildren().size();
+            }
+        }
+        return null;
+    }
+
+    public void addParent(TTNode meal) {
+        meals.add(meal);
+        meal.total();
+        changed();
+    }
+
+    public void addChild(TTNode meal, TTNode food) {
+        meal.add(food);
+        meal.expanded = true;
+        meal.total();
+        changed();
+    }
+
+    public int getParents() {
+        return meals.size();
+    }
+
+    /** Opens or closes the meal on that row. */
+    public void expand(int row, int column) {
+        TTNode n = getObjAt(row);
+        if (n != null && n.isParent()) {
+            n.expanded = !n.expanded;
+            changed();
+        }
+    }
+
+    /** Deletes a meal with its foods, or one food, whose meal's total follows. */
+    public void deleteRow(int row) {
+        TTNode n = getObjAt(row);
+        if (n == null) {
+            return;
+        }
+        if (n.isParent()) {
+            meals.remove(n);
+        } else {
+            n.getParent().getChildren().remove(n);
+            n.getParent().total();
+        }
+        changed();
+    }
+
+    public void total() {
+        for (TTNode meal : meals) {
+            meal.total();
+        }
+        fireTableDataChanged();
+    }
+
+    public double getCals() {
+        double sum = 0;
+        for (TTNode meal : meals) {
+            sum += meal.calories;
+        }
+        return sum;
+    }
+
+    public double getCarbs() {
+        double sum = 0;
+        for (TTNode meal : meals) {
+            sum += meal.carbohydrates;
+        }
+        return sum;
+    }
+
+    public double getProteins() {
+        double sum = 0;
+        for (TTNode meal : meals) {
+            sum += meal.proteins;
+        }
+        return sum;
+    }
+
+    public double getFats() {
+        double sum = 0;
+        for (TTNode meal : meals) {
+            sum += meal.fats;
+        }
+        return sum;
+    }
+
+    private void changed() {
+        rows = 0;
+        for (TTNode meal : meals) {
+            rows += meal.expanded ? 1 + meal.getChildren().size() : 1;
+        }
+        fireTableDataChanged();
+    }
+
+    /** Saves the meals without the tables that listen to this model. */
+    private Object writeReplace() {
+        TTModel copy = new TTModel();
+        copy.meals = meals;
+        copy.rows = rows;
+        return copy;
+    }
+}
