@@ -64,16 +64,19 @@ public class TTModel extends AbstractTableModel implements Serializable {
     }
 
     public void addParent(TTNode meal) {
+        int before = rows;
         meals.add(meal);
         meal.total();
-        changed();
+        changed(before, before);
     }
 
     public void addChild(TTNode meal, TTNode food) {
+        int before = rows;
+        int first = rowOf(meal) + 1 + (meal.expanded ? meal.getChildren().size() : 0);
         meal.add(food);
         meal.expanded = true;
         meal.total();
-        changed();
+        changed(first, before);
     }
 
     public int getParents() {
@@ -84,8 +87,9 @@ public class TTModel extends AbstractTableModel implements Serializable {
     public void expand(int row, int column) {
         TTNode n = getObjAt(row);
         if (n != null && n.isParent()) {
+            int before = rows;
             n.expanded = !n.expanded;
-            changed();
+            changed(row + 1, before);
         }
     }
 
@@ -95,20 +99,21 @@ public class TTModel extends AbstractTableModel implements Serializable {
         if (n == null) {
             return;
         }
+        int before = rows;
         if (n.isParent()) {
             meals.remove(n);
         } else {
             n.getParent().getChildren().remove(n);
             n.getParent().total();
         }
-        changed();
+        changed(row, before);
     }
 
     public void total() {
         for (TTNode meal : meals) {
             meal.total();
         }
-        fireTableDataChanged();
+        changed(0, rows);
     }
 
     public double getCals() {
@@ -143,12 +148,34 @@ public class TTModel extends AbstractTableModel implements Serializable {
         return sum;
     }
 
-    private void changed() {
+    private int rowOf(TTNode meal) {
+        int row = 0;
+        for (TTNode m : meals) {
+            if (m == meal) {
+                break;
+            }
+            row += m.expanded ? 1 + m.getChildren().size() : 1;
+        }
+        return row;
+    }
+
+    /**
+     * Counts the rows again and tells the tables of the rows inserted or deleted from first on, and
+     * of the rest as updated, so that a table keeps its selection.
+     */
+    private void changed(int first, int before) {
         rows = 0;
         for (TTNode meal : meals) {
             rows += meal.expanded ? 1 + meal.getChildren().size() : 1;
         }
-        fireTableDataChanged();
+        if (rows > before) {
+            fireTableRowsInserted(first, first + rows - before - 1);
+        } else if (rows < before) {
+            fireTableRowsDeleted(first, first + before - rows - 1);
+        }
+        if (rows > 0) {
+            fireTableRowsUpdated(0, rows - 1);
+        }
     }
 
     /** Saves the meals without the tables that listen to this model. */
