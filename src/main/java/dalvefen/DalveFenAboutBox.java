@@ -51,7 +51,7 @@ public class DalveFenAboutBox extends javax.swing.JDialog {
         appVendorLabel.setText(resourceMap.getString("Application.vendor")); // NOI18N
         appVendorLabel.setName("appVendorLabel"); // NOI18N
 
-        appDescLabel.setText("<html>" + resourceMap.getString("Application.description")); // NOI18N
+        appDescLabel.setText("<html><body style='width: 250px'>" + resourceMap.getString("Application.description")); // NOI18N
         appDescLabel.setName("appDescLabel"); // NOI18N
 
         closeButton.setText(resourceMap.getString("closeButton.text")); // NOI18N
@@ -78,7 +78,7 @@ public class DalveFenAboutBox extends javax.swing.JDialog {
                         .add(layout.createParallelGroup(GroupLayout.LEADING)
                             .add(appVersionLabel)
                             .add(appVendorLabel)))
-                    .add(appDescLabel, GroupLayout.PREFERRED_SIZE, 300, GroupLayout.PREFERRED_SIZE)
+                    .add(appDescLabel)
                     .add(GroupLayout.TRAILING, closeButton))
                 .addContainerGap())
         );
