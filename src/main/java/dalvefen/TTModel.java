@@ -72,7 +72,7 @@ public class TTModel extends AbstractTableModel implements Serializable {
 
     public void addChild(TTNode meal, TTNode food) {
         int before = rows;
-        int first = rowOf(meal) + 1 + (meal.expanded ? meal.getChildren().size() : 0);
+        int first = rowOf(meal) + shown(meal);
         meal.add(food);
         meal.expanded = true;
         meal.total();
@@ -117,35 +117,29 @@ public class TTModel extends AbstractTableModel implements Serializable {
     }
 
     public double getCals() {
-        double sum = 0;
-        for (TTNode meal : meals) {
-            sum += meal.calories;
-        }
-        return sum;
+        return sum(meal -> meal.calories);
     }
 
     public double getCarbs() {
-        double sum = 0;
-        for (TTNode meal : meals) {
-            sum += meal.carbohydrates;
-        }
-        return sum;
+        return sum(meal -> meal.carbohydrates);
     }
 
     public double getProteins() {
-        double sum = 0;
-        for (TTNode meal : meals) {
-            sum += meal.proteins;
-        }
-        return sum;
+        return sum(meal -> meal.proteins);
     }
 
     public double getFats() {
-        double sum = 0;
-        for (TTNode meal : meals) {
-            sum += meal.fats;
-        }
-        return sum;
+        return sum(meal -> meal.fats);
+    }
+
+    /** The day's sum of one of its meals' values. */
+    private double sum(java.util.function.ToDoubleFunction<TTNode> value) {
+        return meals.stream().mapToDouble(value).sum();
+    }
+
+    /** How many rows a meal shows: itself, and its foods while it is open. */
+    private static int shown(TTNode meal) {
+        return meal.expanded ? 1 + meal.getChildren().size() : 1;
     }
 
     private int rowOf(TTNode meal) {
@@ -154,7 +148,7 @@ public class TTModel extends AbstractTableModel implements Serializable {
             if (m == meal) {
                 break;
             }
-            row += m.expanded ? 1 + m.getChildren().size() : 1;
+            row += shown(m);
         }
         return row;
     }
@@ -166,7 +160,7 @@ public class TTModel extends AbstractTableModel implements Serializable {
     private void changed(int first, int before) {
         rows = 0;
         for (TTNode meal : meals) {
-            rows += meal.expanded ? 1 + meal.getChildren().size() : 1;
+            rows += shown(meal);
         }
         if (rows > before) {
             fireTableRowsInserted(first, first + rows - before - 1);
