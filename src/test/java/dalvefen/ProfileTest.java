@@ -156,6 +156,11 @@ class ProfileTest {
             assertTrue(exit[0]);
 
             exit[0] = false;
+            DietSetup ds = Gui.get(() -> new DietSetup(Gui.user(), false));
+            Gui.edt(() -> Gui.<JButton>field(ds, "cancelBtn").doClick());
+            assertTrue(exit[0], "Diet Setup of a new profile ends the program too");
+
+            exit[0] = false;
             UserSetup edit = setup();
             edit.edit = true;
             Gui.edt(() -> Gui.<javax.swing.JToggleButton>field(edit, "jToggleButton1").doClick());
