@@ -67,9 +67,14 @@ public class HideableTreeModel extends DefaultTreeModel {
 
     @Override
     public int getIndexOfChild(Object parent, Object child) {
-        for (int i = 0; i < getChildCount(parent); i++) {
-            if (getChild(parent, i) == child) {
-                return i;
+        FoodNode node = (FoodNode) parent;
+        int index = 0;
+        for (int i = 0; i < node.getChildCount(); i++) {
+            if (!hidden.contains(node.getChildAt(i))) {
+                if (node.getChildAt(i) == child) {
+                    return index;
+                }
+                index++;
             }
         }
         return -1;
