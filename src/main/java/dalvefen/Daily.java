@@ -1404,7 +1404,10 @@ public class Daily extends javax.swing.JFrame {
             if(modelct == null) {
                 modelct = new TTModel();
             }
+            mealscTable.setAutoCreateColumnsFromModel(false); // keep the columns initComponents sized
             mealscTable.setModel(modelct);
+            cmodel = new HideableTreeModel(usr.getCustomFoodRoot());
+            customFoodTT.setModel(cmodel);
 
             HashMap day = (HashMap)usr.getDays().get(date);
             if(day != null) {
@@ -1424,6 +1427,7 @@ public class Daily extends javax.swing.JFrame {
         column.setPreferredWidth(100);
             setBars();
             }
+        DateLabelMouseClicked(null); // today of the restored profile, as its start shows it
     }//GEN-LAST:event_restoreMenuActionPerformed
 
     private void backupMenuActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_backupMenuActionPerformed

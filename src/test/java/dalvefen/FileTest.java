@@ -3,12 +3,17 @@ package dalvefen;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
 import java.nio.file.Files;
+import java.util.HashMap;
 
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JProgressBar;
+import javax.swing.JTree;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -37,8 +42,9 @@ class FileTest {
     }
 
     @Test
-    void restoreShowsAndUsesTheBackedUpCustomMeals() throws Exception {
+    void restoreShowsAndUsesAllOfTheBackedUpProfile() throws Exception {
         Daily d = MealsTest.breakfast();
+        int plusWidth = d.mealscTable.getColumnModel().getColumn(0).getPreferredWidth();
         saveCustomMeal(d, "Snack A");
         File backup = new File(System.getProperty("user.home"), "backup");
         choose(d, "backupMenu", "Save", backup);
@@ -57,6 +63,24 @@ class FileTest {
         Gui.answer("Meal name", JOptionPane.OK_OPTION, "Snack A again");
         Gui.waitFor(() -> d.modelt.getParents() == 2);
         assertEquals(2 * 227.64, d.modelt.getCals(), 1e-9);
+
+        // an older backup, with other custom foods and targets and no record for today, restored on another day
+        User older = Gui.user();
+        older.totalCals = 1500;
+        older.setCustomFoodRoot(new FoodNode("db", 1, 1));
+        older.getCustomFoodRoot().add(new FoodNode("Oat bar", 100, 100));
+        File olderFile = new File(System.getProperty("user.home"), "older");
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(olderFile))) {
+            out.writeObject(older);
+        }
+        Gui.click(Gui.field(d, "DateBtnLeft"), 1);
+        choose(d, "restoreMenu", "Open", olderFile);
+        Gui.waitFor(() -> d.usr.totalCals == 1500);
+        assertSame(d.usr.getCustomFoodRoot(), Gui.<JTree>field(d, "customFoodTT").getModel().getRoot());
+        assertSame(d.modelt, ((HashMap) d.usr.getDays().get(ProfileTest.today())).get("model"));
+        assertEquals(0, d.mealsTable.getRowCount());
+        assertEquals("0.0/1500.0", Gui.<JProgressBar>field(d, "CalBar").getString());
+        assertEquals(plusWidth, d.mealscTable.getColumnModel().getColumn(0).getPreferredWidth());
     }
 
     @Test
