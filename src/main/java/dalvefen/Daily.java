@@ -99,7 +99,7 @@ public class Daily extends javax.swing.JFrame {
                         }
                     }
                     switch (result) {
-                        case 0: Save(new File(System.getProperty("user.home") + "/.dalveFen_profiles/" + usr.getNames()));
+                        case 0: if (!Save(new File(System.getProperty("user.home") + "/.dalveFen_profiles/" + usr.getNames()))) break;
                         System.exit(0);break;
                         case 1: System.exit(0);break;
                         case 2: break;
@@ -1111,9 +1111,9 @@ public class Daily extends javax.swing.JFrame {
                 TTNode m = (TTNode) modelt.getObjAt(row);
                 if (m != null) {
                     FoodNode fn = null;
-                    if (ftree.isShowing()) {
+                    if (ftree.isShowing() && ftree.getSelectionPath() != null) {
                     fn = (FoodNode) ((FoodNode) ftree.getSelectionPath().getLastPathComponent()).clone();
-                } else if(customFoodTT.isShowing()) {
+                } else if(customFoodTT.isShowing() && customFoodTT.getSelectionPath() != null) {
                     fn = (FoodNode) ((FoodNode) customFoodTT.getSelectionPath().getLastPathComponent()).clone();
                     }
 
@@ -1258,6 +1258,7 @@ public class Daily extends javax.swing.JFrame {
         if (row > -1) {
             TTNode m = (TTNode) modelct.getObjAt(row);
             if (m != null) {
+                save = false;
                 modelct.deleteRow(row);
                 mealscTable.revalidate();
                 jScrollPane2.setViewportView(mealscTable);
@@ -1268,29 +1269,31 @@ public class Daily extends javax.swing.JFrame {
 
     private void saveMenuActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_saveMenuActionPerformed
         save = true;
-        Save(new File(System.getProperty("user.home") + "/.dalveFen_profiles/" + usr.getNames()));
+        if (!Save(new File(System.getProperty("user.home") + "/.dalveFen_profiles/" + usr.getNames()))) save = false;
     }//GEN-LAST:event_saveMenuActionPerformed
 
     private void exitMenuActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_exitMenuActionPerformed
         customClose();
     }//GEN-LAST:event_exitMenuActionPerformed
 
-    public void Save(File f) {
+    /** Writes the profile to f; false, after telling the user, when it could not. */
+    public boolean Save(File f) {
         try {
             FileOutputStream file = new FileOutputStream(f);
             OutputStream buffer = new BufferedOutputStream(file);
             ObjectOutput output = new ObjectOutputStream(buffer);
             output.writeObject(usr);
             output.close();
+            return true;
         } catch (Exception ex) {
             JOptionPane.showMessageDialog(null, "Could not save " + f.getName());
             ex.printStackTrace();
+            return false;
         }
     }
 
     public void Load(File f) {
-        try {
-            FileInputStream file = new FileInputStream(f);
+        try (FileInputStream file = new FileInputStream(f)) {
             InputStream buffer = new BufferedInputStream(file);
             ObjectInput input = new ObjectInputStream(buffer);
             usr = (User) input.readObject();
@@ -1457,7 +1460,7 @@ public class Daily extends javax.swing.JFrame {
 
     private void jMenuItem1ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jMenuItem1ActionPerformed
         save = false;
-        UserSetup us = new UserSetup();
+        UserSetup us = new UserSetup(true);
         us.fNameField.setText(usr.firstName);
         us.lNameField.setText(usr.lastName);
         us.dayField.setSelectedIndex(usr.bday);
@@ -1662,7 +1665,7 @@ public class Daily extends javax.swing.JFrame {
 
     private void DeleteFood() {
         save = false;
-        FoodNode fn = (FoodNode)customFoodTT.getSelectionPath().getLastPathComponent();
+        FoodNode fn = customFoodTT.getSelectionPath() == null ? null : (FoodNode)customFoodTT.getSelectionPath().getLastPathComponent();
         if(fn != null) {
         FoodNode froot = (FoodNode)customFoodTT.getModel().getRoot();
             froot.remove(fn);
@@ -1679,11 +1682,13 @@ public class Daily extends javax.swing.JFrame {
             InputStream file = this.getClass().getResourceAsStream("/food.db");
             ProgressMonitorInputStream progressIn = new ProgressMonitorInputStream(null, "Loading Food Database...", file);
             ObjectInput input = new ObjectInputStream(progressIn);
-            root = (FoodNode) input.readObject();
-            model = new HideableTreeModel(root);
-            // the tree may still be in the making: set its model on the event thread, after it
+            final FoodNode db = (FoodNode) input.readObject();
+            // root, model and the tree are the event thread's, and the tree may still be in the
+            // making: set them there, after it
             java.awt.EventQueue.invokeLater(new Runnable() {
                 public void run() {
+                    root = db;
+                    model = new HideableTreeModel(root);
                     ftree.setModel(model);
                 }
             });
@@ -1697,6 +1702,7 @@ public class Daily extends javax.swing.JFrame {
     }
 
     private void EditFood() {
+        if (customFoodTT.getSelectionPath() == null) return;
         FoodNode nodeToEdit = (FoodNode)customFoodTT.getSelectionPath().getLastPathComponent();
         save = false;
         CustomFood custom_food = new CustomFood(this, true, nodeToEdit,0, true,usr.units);

@@ -4,9 +4,10 @@
  * either builds a new User or updates an existing one. initComponents builds and lays out the
  * form. The done handler does all validation, turns height and weight into centimetres and
  * kilograms, computes age and calories, and hands off to DietSetup. The fields u and edit are
- * shared state: in edit mode a caller sets edit to true and supplies the User through setUser
- * before done is pressed; otherwise a fresh User is created. The units radio listener rewrites the
- * typed height and weight each time the unit choice flips, so the numbers follow the unit labels.
+ * shared state: in edit mode a caller makes the dialog with edit true and supplies the User
+ * through setUser before done is pressed; otherwise a fresh User is created. The units radio
+ * listener rewrites the typed height and weight each time the unit choice flips, so the numbers
+ * follow the unit labels.
  */
 package dalvefen;
 
@@ -14,9 +15,9 @@ import java.awt.Frame;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 import javax.swing.JDialog;
-import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 
 import org.jdesktop.layout.GroupLayout;
@@ -70,9 +71,15 @@ public class UserSetup extends javax.swing.JDialog {
     }
 
     public UserSetup() {
+        this(false);
+    }
+
+    /** Edit mode must be known here, where the done button gets its text. */
+    public UserSetup(boolean edit) {
         // A null Frame gives the dialog no owner, and true makes it modal, so setVisible(true)
         // blocks the caller until the dialog is disposed.
         super((Frame) null, true);
+        this.edit = edit;
         initComponents();
         if (edit) {
             doneBtn.setText("Edit");
@@ -641,8 +648,13 @@ public class UserSetup extends javax.swing.JDialog {
         if (!nameerror) {
             if (weight.getText().length() != 0) {
                 // An empty field is reported as missing instead of parsed. Text that is not a
-                // number makes the Double constructor throw NumberFormatException.
-                weightD = new Double(weight.getText()).doubleValue();
+                // number is reported the same way, as a bad year is.
+                try {
+                    weightD = new Double(weight.getText()).doubleValue();
+                } catch (NumberFormatException e) {
+                    errorb2 = true;
+                    w_h = "Weight\n";
+                }
                 // Imperial input is multiplied by 0.45359237; for example, 150 lb becomes
                 // 68.0388555 kg before Utils.round.
                 if (jRadioButton2.isSelected()) {
@@ -659,7 +671,12 @@ public class UserSetup extends javax.swing.JDialog {
             }
 
             if (height.getText().length() != 0) {
-                heightD = new Double(height.getText()).doubleValue();
+                try {
+                    heightD = new Double(height.getText()).doubleValue();
+                } catch (NumberFormatException e) {
+                    errorb2 = true;
+                    w_h = w_h + "Height\n";
+                }
                 // Height works the same way with 2.54 cm per inch: 70 in gives 177.8 cm. In
                 // metric, 180 cm is 70.866 in; if that rounds to 70.9, it returns as 180.086 cm
                 // before the last round.
@@ -715,7 +732,9 @@ public class UserSetup extends javax.swing.JDialog {
                 error += "Month\n";
                 errorb = true;
             }
-            if (dayField.getSelectedIndex() == 0) {
+            // A day that the month lacks in that year, such as 31 April, counts as missing too.
+            if (dayField.getSelectedIndex() == 0
+                    || day > new GregorianCalendar(year, month - 1, 1).getActualMaximum(Calendar.DAY_OF_MONTH)) {
                 error += "Day\n";
                 errorb = true;
             }
@@ -757,14 +776,14 @@ public class UserSetup extends javax.swing.JDialog {
                     // 962.57 + 875.5775 - 202.65 = 1701.9705, which the int cast cuts to 1701.
                     cals = (int) (66.473 + 13.751 * weightD + 5.0033 * heightD - 6.755 * age);
                 } else {
-                    // Formula for gender 1. The same inputs give 655.0955 + 662.41 + 323.68 -
-                    // 140.268 = 1500.9175, cut to 1500.
-                    cals = (int) (655.0955 + 9.463 * weightD + 1.8496 * heightD - 4.6756 * age);
+                    // Formula for gender 1. The same inputs give 655.0955 + 669.438 + 323.68 -
+                    // 140.268 = 1507.9455, cut to 1507.
+                    cals = (int) (655.0955 + 9.5634 * weightD + 1.8496 * heightD - 4.6756 * age);
                 }
 
                 // The base figure is scaled by the activity index (0 by 1.2, 1 by 1.5, 2 by 1.8)
-                // and truncated again. For example, 1701 at normal activity becomes 2551, and 1500
-                // at low activity becomes 1800.
+                // and truncated again. For example, 1701 at normal activity becomes 2551, and 1507
+                // at low activity becomes 1808.
                 switch (activityLv) {
                     case 0:
                         cals = (int) (cals * 1.2);
@@ -805,10 +824,10 @@ public class UserSetup extends javax.swing.JDialog {
                         // unchanged, and only the final dispose happens.
                         Object[] options = new String[]{"Open Diet Setup", "Yes", "No"};
                         pane.setOptions(options);
-                        // The dialog gets a new JFrame as its parent. The modal dialog from
-                        // createDialog makes setVisible(true) block until a button is pressed or
-                        // the window is closed.
-                        JDialog dialog = pane.createDialog(new JFrame(), "WARNING");
+                        // The dialog gets the option panes' shared frame as its parent, so no
+                        // frame is left behind. The modal dialog from createDialog makes
+                        // setVisible(true) block until a button is pressed or the window is closed.
+                        JDialog dialog = pane.createDialog(null, "WARNING");
                         dialog.setVisible(true);
                         Object obj = pane.getValue();
                         int result = -1;
@@ -904,13 +923,19 @@ public class UserSetup extends javax.swing.JDialog {
     private void jRadioButton1ItemStateChanged(java.awt.event.ItemEvent evt) {//GEN-FIRST:event_jRadioButton1ItemStateChanged
         double wD = 0;
         double hD = 0;
-        // An empty field stays 0 and is skipped below. Non-numeric text makes the Double
-        // constructor throw NumberFormatException.
+        // An empty field stays 0 and is skipped below; so does non-numeric text, which is left as
+        // typed for done to report, while the labels still follow the unit.
         if (weight.getText().length() > 0) {
-            wD = new Double(weight.getText()).doubleValue();
+            try {
+                wD = new Double(weight.getText()).doubleValue();
+            } catch (NumberFormatException e) {
+            }
         }
         if (height.getText().length() > 0) {
-            hD = new Double(height.getText()).doubleValue();
+            try {
+                hD = new Double(height.getText()).doubleValue();
+            } catch (NumberFormatException e) {
+            }
         }
         if (jRadioButton1.isSelected() == true) {
             heightLabel.setText("cm");

@@ -106,6 +106,10 @@ class ProfileTest {
         fill(us, "Ann", "Lee");
         Gui.clickLater(done, 1);
         assertEquals("User with your name already exists!", Gui.message());
+        fill(us, "Bob", "Lee");
+        Gui.edt(() -> us.weight.setText("70kg"));
+        Gui.clickLater(done, 1);
+        assertEquals("Please fill in the following boxes:\nWeight\n", Gui.message());
         Gui.edt(() -> {
             us.fNameField.setText("Bob");
             us.weight.setText("");
