@@ -1268,8 +1268,7 @@ public class Daily extends javax.swing.JFrame {
     }//GEN-LAST:event_DeletecMealButtonActionPerformed
 
     private void saveMenuActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_saveMenuActionPerformed
-        save = true;
-        if (!Save(new File(System.getProperty("user.home") + "/.dalveFen_profiles/" + usr.getNames()))) save = false;
+        save = Save(new File(System.getProperty("user.home") + "/.dalveFen_profiles/" + usr.getNames()));
     }//GEN-LAST:event_saveMenuActionPerformed
 
     private void exitMenuActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_exitMenuActionPerformed
@@ -1297,7 +1296,6 @@ public class Daily extends javax.swing.JFrame {
             InputStream buffer = new BufferedInputStream(file);
             ObjectInput input = new ObjectInputStream(buffer);
             usr = (User) input.readObject();
-            file.close();
         } catch (Exception ex) {
             JOptionPane.showMessageDialog(null, "Could not load " + f.getName());
         }
