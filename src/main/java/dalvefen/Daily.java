@@ -68,7 +68,7 @@ public class Daily extends javax.swing.JFrame {
                 day.put("model", modelt);
                 this.usr.getDays().put(date, day);
             }
-            modelct = (TTModel)usr.getCustom();
+            modelct = usr.getCustom();
             if(modelct == null) {
                 modelct = new TTModel();
             }
@@ -1002,10 +1002,10 @@ public class Daily extends javax.swing.JFrame {
         FoodNode n = null;
         try {
             if (ftree.isShowing())
-                n = (FoodNode) ((FoodNode) ftree.getSelectionPath().getLastPathComponent());
+                n = (FoodNode) ftree.getSelectionPath().getLastPathComponent();
             else
                 if(customFoodTT.isShowing()) {
-                n = (FoodNode) ((FoodNode) customFoodTT.getSelectionPath().getLastPathComponent());                   
+                n = (FoodNode) customFoodTT.getSelectionPath().getLastPathComponent();                   
                 }
         } catch (Exception ex) {
         }
@@ -1044,7 +1044,7 @@ public class Daily extends javax.swing.JFrame {
     private void DisplayUnitsEvent(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_DisplayUnitsEvent
         FoodNode n = null;
         try {
-            n = (FoodNode) ((FoodNode) ftree.getSelectionPath().getLastPathComponent());
+            n = (FoodNode) ftree.getSelectionPath().getLastPathComponent();
         } catch (Exception ex) {
         }
         if (n != null && n.getCategory() > 35) {
@@ -1088,7 +1088,7 @@ public class Daily extends javax.swing.JFrame {
         // only act when a food is selected
         if (ftree.getSelectionCount() >= 1 || customFoodTT.getSelectionCount() >= 1) {
             // if no meal exist, add it
-            if (mealsTable.getRowCount() < 1 || ((TTNode) modelt.getObjAt(0)) == null) {
+            if (mealsTable.getRowCount() < 1 || modelt.getObjAt(0) == null) {
                 meal_name = getMealName();
 
                 if (meal_name != null && !meal_name.equals("")) {
@@ -1108,7 +1108,7 @@ public class Daily extends javax.swing.JFrame {
             } else // if there are no errors, add it to the respected location ( addParent or addChild )
             {
 
-                TTNode m = (TTNode) modelt.getObjAt(row);
+                TTNode m = modelt.getObjAt(row);
                 if (m != null) {
                     FoodNode fn = null;
                     if (ftree.isShowing() && ftree.getSelectionPath() != null) {
@@ -1144,7 +1144,7 @@ public class Daily extends javax.swing.JFrame {
             int column = mealsTable.getSelectedColumn();
             int row = mealsTable.getSelectedRow();
             if (column == 0) {
-                TTNode n = (TTNode) modelt.getObjAt(row);
+                TTNode n = modelt.getObjAt(row);
                 if (n != null && n.isParent()) {
                     modelt.expand(row,column);
                     jScrollPane1.setViewportView(mealsTable);
@@ -1163,7 +1163,7 @@ public class Daily extends javax.swing.JFrame {
         save = false;
         int row = mealsTable.getSelectedRow();
         if (row > -1) {
-            TTNode m = (TTNode) modelt.getObjAt(row);
+            TTNode m = modelt.getObjAt(row);
             if (m != null) {
                 modelt.deleteRow(row);
                 mealsTable.revalidate();
@@ -1204,7 +1204,7 @@ public class Daily extends javax.swing.JFrame {
     private void ftreeKeyReleased(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_ftreeKeyReleased
         FoodNode n = null;
         try {
-            n = (FoodNode) ((FoodNode) ftree.getSelectionPath().getLastPathComponent());
+            n = (FoodNode) ftree.getSelectionPath().getLastPathComponent();
         } catch (Exception ex) {
         }
         if (n != null && n.getCategory() > 35) {
@@ -1224,7 +1224,7 @@ public class Daily extends javax.swing.JFrame {
         int column = mealscTable.getSelectedColumn();
         int row = mealscTable.getSelectedRow();
         if (column == 0) {
-            TTNode n = (TTNode) modelct.getObjAt(row);
+            TTNode n = modelct.getObjAt(row);
             if (n != null && n.isParent()) {
                 modelct.expand(row,column);
                 jScrollPane2.setViewportView(mealscTable);
@@ -1236,7 +1236,7 @@ public class Daily extends javax.swing.JFrame {
     private void saveMealBtnActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_saveMealBtnActionPerformed
         int row = mealsTable.getSelectedRow();
         if (row > -1) {
-            TTNode m = (TTNode) modelt.getObjAt(row).clone();
+            TTNode m = modelt.getObjAt(row).clone();
             if (m != null && m.isParent()) {
                 save = false;
                 // clone the selected meal and save it to the custom meals table
@@ -1256,7 +1256,7 @@ public class Daily extends javax.swing.JFrame {
     private void DeletecMealButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_DeletecMealButtonActionPerformed
         int row = mealscTable.getSelectedRow();
         if (row > -1) {
-            TTNode m = (TTNode) modelct.getObjAt(row);
+            TTNode m = modelct.getObjAt(row);
             if (m != null) {
                 save = false;
                 modelct.deleteRow(row);
@@ -1401,7 +1401,7 @@ public class Daily extends javax.swing.JFrame {
         File selFile = fc.getSelectedFile();
         String date = new String(new SimpleDateFormat("dd MMMMM yyyy").format(Calendar.getInstance().getTime()));
         Load(selFile);
-            modelct = (TTModel)usr.getCustom();
+            modelct = usr.getCustom();
             if(modelct == null) {
                 modelct = new TTModel();
             }
@@ -1491,7 +1491,7 @@ public class Daily extends javax.swing.JFrame {
     private void addMealBtnActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_addMealBtnActionPerformed
         int row = mealscTable.getSelectedRow();
         if (row > -1) {
-            TTNode m = (TTNode) modelct.getObjAt(row).clone();
+            TTNode m = modelct.getObjAt(row).clone();
             if (m != null && m.isParent()) {
                 String meal_name = getMealName();
                 if (meal_name != null && !meal_name.equals("")) {
@@ -1509,7 +1509,7 @@ public class Daily extends javax.swing.JFrame {
     private void MealmealsEditActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_MealmealsEditActionPerformed
         int row = mealsTable.getSelectedRow();
         if (row > -1) {
-            TTNode m = (TTNode) modelt.getObjAt(row);
+            TTNode m = modelt.getObjAt(row);
             if (m != null) {
                 if (m.isParent()) {
                     String meal_name = JOptionPane.showInputDialog(null, "Enter new meal name:");
@@ -1617,7 +1617,7 @@ public class Daily extends javax.swing.JFrame {
         if(evt.getButton() == 1) {
         FoodNode n = null;
         try {
-            n = (FoodNode) ((FoodNode) customFoodTT.getSelectionPath().getLastPathComponent());
+            n = (FoodNode) customFoodTT.getSelectionPath().getLastPathComponent();
         } catch (Exception ex) {
         }
         try {
@@ -1711,7 +1711,7 @@ public class Daily extends javax.swing.JFrame {
             jScrollPane3.setViewportView(customFoodTT);
             try {
             FoodNode n = null;
-            n = (FoodNode) ((FoodNode) customFoodTT.getSelectionPath().getLastPathComponent());
+            n = (FoodNode) customFoodTT.getSelectionPath().getLastPathComponent();
             if(n!= null) {
             PortionField.setText("1");
             UnitBox.setModel(new DefaultComboBoxModel(n.getUnits()));
