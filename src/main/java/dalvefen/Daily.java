@@ -52,7 +52,7 @@ public class Daily extends javax.swing.JFrame {
 
     public Daily(User usr) {
         this.usr = usr;
-        String date = new String(new SimpleDateFormat("dd MMMMM yyyy").format(Calendar.getInstance().getTime()));
+        String date = new SimpleDateFormat("dd MMMMM yyyy").format(Calendar.getInstance().getTime());
 
             HashMap day = (HashMap)usr.getDays().get(date);
             if(day == null) { // new day
@@ -1399,7 +1399,7 @@ public class Daily extends javax.swing.JFrame {
         int sel = fc.showOpenDialog(null);
         if (sel != JFileChooser.APPROVE_OPTION) return;
         File selFile = fc.getSelectedFile();
-        String date = new String(new SimpleDateFormat("dd MMMMM yyyy").format(Calendar.getInstance().getTime()));
+        String date = new SimpleDateFormat("dd MMMMM yyyy").format(Calendar.getInstance().getTime());
         Load(selFile);
             modelct = usr.getCustom();
             if(modelct == null) {
@@ -1544,7 +1544,7 @@ public class Daily extends javax.swing.JFrame {
     }//GEN-LAST:event_MealmealsEditActionPerformed
 
     private void DateLabelMouseClicked(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_DateLabelMouseClicked
-        String today = new String(new SimpleDateFormat("dd MMMMM yyyy").format(Calendar.getInstance().getTime()));
+        String today = new SimpleDateFormat("dd MMMMM yyyy").format(Calendar.getInstance().getTime());
         DateLabel.setText(today);
         calendar.set(Calendar.getInstance().get(Calendar.YEAR), Calendar.getInstance().get(Calendar.MONTH), Calendar.getInstance().get(Calendar.DATE));
         HashMap day = (HashMap) usr.getDays().get(today);

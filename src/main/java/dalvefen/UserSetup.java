@@ -882,7 +882,7 @@ public class UserSetup extends javax.swing.JDialog {
                                 u.diettype = d.diettype;
                                 // setDiet receives the current date formatted as day, full month
                                 // name and four-digit year.
-                                u.setDiet(new String(new SimpleDateFormat("dd MMMMM yyyy").format(Calendar.getInstance().getTime())));
+                                u.setDiet(new SimpleDateFormat("dd MMMMM yyyy").format(Calendar.getInstance().getTime()));
                                 dispose();
                                 break;
                             case 2: //keep old diet settings, but use new calculated. Original calories will be lost
