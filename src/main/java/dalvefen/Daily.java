@@ -1,6 +1,7 @@
 package dalvefen;
 
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -1140,7 +1141,7 @@ public class Daily extends javax.swing.JFrame {
     }//GEN-LAST:event_addFoodButtonMouseClicked
 
     private void mealsTableMouseClicked(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_mealsTableMouseClicked
-        if (evt.getButton() == 1) {
+        if (evt.getButton() == MouseEvent.BUTTON1) {
             int column = mealsTable.getSelectedColumn();
             int row = mealsTable.getSelectedRow();
             if (column == 0) {
@@ -1150,7 +1151,7 @@ public class Daily extends javax.swing.JFrame {
                     jScrollPane1.setViewportView(mealsTable);
                 }
             }
-        } else if (evt.getButton() == 3) {
+        } else if (evt.getButton() == MouseEvent.BUTTON3) {
             mealsPopup.show(evt.getComponent(), evt.getX(), evt.getY());
         }
     }//GEN-LAST:event_mealsTableMouseClicked
@@ -1614,7 +1615,7 @@ public class Daily extends javax.swing.JFrame {
     }//GEN-LAST:event_customfoodBTNActionPerformed
 
     private void customFoodTTMouseClicked(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_customFoodTTMouseClicked
-        if(evt.getButton() == 1) {
+        if(evt.getButton() == MouseEvent.BUTTON1) {
         FoodNode n = null;
         try {
             n = (FoodNode) customFoodTT.getSelectionPath().getLastPathComponent();
@@ -1642,7 +1643,7 @@ public class Daily extends javax.swing.JFrame {
 
         }
         
-        else if(evt.getButton() == 3) foodPopup.show(evt.getComponent(),evt.getX(), evt.getY());
+        else if(evt.getButton() == MouseEvent.BUTTON3) foodPopup.show(evt.getComponent(),evt.getX(), evt.getY());
     }//GEN-LAST:event_customFoodTTMouseClicked
 
     private void mealsDeleteActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_mealsDeleteActionPerformed
