@@ -1351,9 +1351,9 @@ public class Daily extends javax.swing.JFrame {
 
     private void DateBtnLeftMouseClicked(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_DateBtnLeftMouseClicked
         calendar.add(Calendar.DAY_OF_MONTH, -1);
-        Date tomorrow = calendar.getTime();
+        Date yesterday = calendar.getTime();
         SimpleDateFormat fmt = new SimpleDateFormat("dd MMMMM yyyy");
-        String formattedDate = fmt.format(tomorrow);
+        String formattedDate = fmt.format(yesterday);
         DateLabel.setText(formattedDate);
         HashMap day = (HashMap) usr.getDays().get(formattedDate);
         if(day == null || ((TTModel)day.get("model")).rows == 0) {
