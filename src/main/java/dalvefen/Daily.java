@@ -1070,10 +1070,10 @@ public class Daily extends javax.swing.JFrame {
     }//GEN-LAST:event_NewMealButtonMouseClicked
 
     private String getMealName() {
-        String nf = "Meal " + (modelt.getParents() + 1);
+        String defaultName = "Meal " + (modelt.getParents() + 1);
             JOptionPane question = new JOptionPane("Enter meal name:", JOptionPane.QUESTION_MESSAGE, JOptionPane.OK_CANCEL_OPTION);
             question.setWantsInput(true);
-            question.setInitialSelectionValue(nf);
+            question.setInitialSelectionValue(defaultName);
             JDialog dialog = question.createDialog(null, "Meal name");
             dialog.setVisible(true);
             String meal_name = (String) question.getInputValue();
